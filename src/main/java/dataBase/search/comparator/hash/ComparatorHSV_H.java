@@ -1,0 +1,19 @@
+package dataBase.search.comparator.hash;
+
+import dataBase.subPicture.SubPicture;
+
+import java.util.Comparator;
+
+/**
+ * Orders pictures by the hue of their average colour, ascending.
+ */
+public class ComparatorHSV_H implements Comparator<SubPicture> {
+	@Override
+	public int compare(SubPicture pictureA, SubPicture pictureB) {
+		float val1 = pictureA.avg.getHSV()[0];
+		float val2 = pictureB.avg.getHSV()[0];
+		if (val1 > val2) return 1;
+		else if (val1 < val2) return -1;
+		else return 0;
+	}
+}
