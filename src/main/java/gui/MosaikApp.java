@@ -118,7 +118,7 @@ public class MosaikApp extends javax.swing.JFrame {
     JTabbedPane test;
     
     /**
-     * Sets the window icon from the classpath resource, builds the UI, and then disables
+     * Builds the UI, sets the window icon from the classpath resource, and then disables
      * everything except the picture step. That way the user has to load a picture before choosing
      * a database.
      */
@@ -127,8 +127,8 @@ public class MosaikApp extends javax.swing.JFrame {
         System.out.print(this.getClass().getResource("/gui/resources/Masiak_logo.png"));
         Toolkit kit = Toolkit.getDefaultToolkit();
         Image icon = kit.getImage(this.getClass().getResource("/gui/resources/Masiak_logo.png"));
-        setIconImage(icon);
         initComponents();
+        setIconImage(icon);
         // Despite the method name, false disables the listed controls. jButton1 and the open menu
         // item stay active.
         this.disableAllComponents(false);
@@ -195,8 +195,8 @@ public class MosaikApp extends javax.swing.JFrame {
 
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
         setTitle("Mosaik Pro");
-        // Passing null here clears the icon list, so the icon set in the constructor after
-        // initComponents is the one that stays.
+        // Passing null here clears the icon list; the constructor sets the icon after
+        // initComponents.
         setIconImages(null);
         getContentPane().setLayout(new java.awt.GridLayout(1, 0));
 
@@ -638,7 +638,7 @@ public class MosaikApp extends javax.swing.JFrame {
         editMenu.setMnemonic('e');
         editMenu.setText("Einstellungen");
 
-        jMenuItemConfiguration.setAction(actionMap.get("configuration")); // NOI18N
+        jMenuItemConfiguration.setAction(actionMap.get("showConfiguration")); // NOI18N
         jMenuItemConfiguration.setName("jMenuItemConfiguration"); // NOI18N
         editMenu.add(jMenuItemConfiguration);
 

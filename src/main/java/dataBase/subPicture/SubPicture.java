@@ -53,6 +53,13 @@ public class SubPicture implements Serializable {
 
 	private void initPixels(float offX, float offY, float lenX, float lenY,
 			BufferedImage image) {
+		// Palette and grey pictures (every GIF among them) have no r, g, b samples in their
+		// raster, so they are read through an RGB copy.
+		if (image.getRaster().getNumBands() < 3) {
+			BufferedImage rgb = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
+			rgb.getGraphics().drawImage(image, 0, 0, null);
+			image = rgb;
+		}
 		WritableRaster raster = image.getRaster();
 
 		int[] pixel;
