@@ -9,6 +9,7 @@ import dataBase.search.distance.Distance_L2;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.text.ParseException;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -33,6 +34,12 @@ public class Configurations extends JDialog {
         jComboBoxDistance.setSelectedIndex(SearchList.searchDistance instanceof Distance_L2 ? 1 : 0);
         jButtonOk.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
+                try {
+                    // Takes over a number still being typed; text that is no valid number keeps
+                    // the spinner's last value.
+                    jSpinnerPictures.commitEdit();
+                } catch (ParseException e) {
+                }
                 AbstractDistance distance = jComboBoxDistance.getSelectedIndex() == 1 ? new Distance_L2() : new Distance_L1();
                 // SearchList copied DataBase.searchDistance when it loaded, so both are set.
                 DataBase.searchDistance = distance;

@@ -694,10 +694,10 @@ public class MosaikApp extends javax.swing.JFrame {
 
     /**
      * This is static so that code without a MosaikApp reference can advance the bar. It shows the
-     * current counter, then increments it.
+     * current counter, then increments it; synchronized, as the mosaik threads call it at once.
      */
     @Action
-    public static void setProgressvalue() {
+    public static synchronized void setProgressvalue() {
         if(jProgressBar1 != null){
             jProgressBar1.setValue(progress);
             jProgressBar1.validate();
@@ -972,7 +972,7 @@ public class MosaikApp extends javax.swing.JFrame {
             // These German labels are set in UIManager before the chooser is built, because a
             // JFileChooser reads them when it is created.
             UIManager.put("FileChooser.lookInLabelText", "Speichern in:");
-            UIManager.put("FileChooser.upFolderToolTipText", "Einen Ordner aufwÃ¤rts in der Hierarchie");
+            UIManager.put("FileChooser.upFolderToolTipText", "Einen Ordner aufwärts in der Hierarchie");
             UIManager.put("FileChooser.newFolderToolTipText","Neuen Ordner anlegen");
             UIManager.put("FileChooser.fileNameLabelText", "Dateiname:");
             UIManager.put("FileChooser.filesOfTypeLabelText", "Dateityp:");
@@ -1024,7 +1024,7 @@ public class MosaikApp extends javax.swing.JFrame {
                     databaseDirectory = dbDirectory;
 
                     }else{
-                    JOptionPane.showMessageDialog(this, "Keine gÃ¼ltige Endung eingeben.", "Tipp: Lassen Sie die Endung weg, oder schreiben sie .db hinter den Dateinamen." , JOptionPane.WARNING_MESSAGE);
+                    JOptionPane.showMessageDialog(this, "Keine gültige Endung eingeben.", "Tipp: Lassen Sie die Endung weg, oder schreiben sie .db hinter den Dateinamen." , JOptionPane.WARNING_MESSAGE);
                     }
 
             }else{
@@ -1046,7 +1046,7 @@ public class MosaikApp extends javax.swing.JFrame {
     @Action
     public void creatNewDatabase_BasedOnDirectory() throws IOException{
             UIManager.put("FileChooser.lookInLabelText", "Speichern in:");
-            UIManager.put("FileChooser.upFolderToolTipText", "Einen Ordner aufwÃ¤rts in der Hierarchie");
+            UIManager.put("FileChooser.upFolderToolTipText", "Einen Ordner aufwärts in der Hierarchie");
             UIManager.put("FileChooser.newFolderToolTipText","Neuen Ordner anlegen");
             UIManager.put("FileChooser.fileNameLabelText", "Dateiname:");
             UIManager.put("FileChooser.filesOfTypeLabelText", "Dateityp:");
@@ -1103,7 +1103,7 @@ public class MosaikApp extends javax.swing.JFrame {
                          }
                     };
                 }else{
-                    JOptionPane.showMessageDialog(this, "Keine gÃ¼ltige Endung eingeben.", "Tipp: Lassen Sie die Endung weg, oder schreiben sie .db hinter den Dateinamen." , JOptionPane.WARNING_MESSAGE);
+                    JOptionPane.showMessageDialog(this, "Keine gültige Endung eingeben.", "Tipp: Lassen Sie die Endung weg, oder schreiben sie .db hinter den Dateinamen." , JOptionPane.WARNING_MESSAGE);
                     }
             }else{
                 // The name without an extension gets ".db" appended, in the same way as in
