@@ -276,7 +276,8 @@ public class MosaikAppTest {
         Window dialog = waitForWindowWith(Configurations.class);
         onEdt(() -> {
             find(dialog, JComboBox.class).setSelectedIndex(1);
-            find(dialog, JSpinner.class).setValue(7);
+            // typed, as a user does, and not yet taken over by the spinner
+            ((JSpinner.DefaultEditor) find(dialog, JSpinner.class).getEditor()).getTextField().setText("7");
             button(dialog, "OK").doClick();
         });
         assertTrue(SearchList.searchDistance instanceof Distance_L2);
