@@ -65,10 +65,8 @@ public class MosaikFunctions {
 	 */
 	public static BufferedImage makeMosaik(File picture, DataBase db, int xparts, int yparts, float faktor)
 			throws IOException {
-		BufferedImage source = ImageIO.read(picture);
-		// An RGB copy, so SubPicture does not convert a palette or grey picture again for each cell.
-		final BufferedImage image = new BufferedImage(source.getWidth(), source.getHeight(), BufferedImage.TYPE_INT_RGB);
-		image.getGraphics().drawImage(source, 0, 0, null);
+		// Converted once here, so SubPicture does not convert a palette or grey picture for each cell.
+		final BufferedImage image = SubPicture.withRGBSamples(ImageIO.read(picture));
 		final BufferedImage mosaik = new BufferedImage(Math.round(image.getWidth() * faktor),
 				Math.round(image.getHeight() * faktor), BufferedImage.TYPE_INT_RGB);
 		final PictureBuffer pictureBuffer = new PictureBuffer();

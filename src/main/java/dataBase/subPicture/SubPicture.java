@@ -53,13 +53,7 @@ public class SubPicture implements Serializable {
 
 	private void initPixels(float offX, float offY, float lenX, float lenY,
 			BufferedImage image) {
-		// Palette and grey pictures (every GIF among them) have no r, g, b samples in their
-		// raster, so they are read through an RGB copy.
-		if (image.getRaster().getNumBands() < 3) {
-			BufferedImage rgb = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
-			rgb.getGraphics().drawImage(image, 0, 0, null);
-			image = rgb;
-		}
+		image = withRGBSamples(image);
 		WritableRaster raster = image.getRaster();
 
 		int[] pixel;
@@ -119,6 +113,18 @@ public class SubPicture implements Serializable {
 				}
 			}
 		}
+	}
+
+	/**
+	 * Palette and grey pictures (every GIF among them) have no r, g, b samples in their raster, so
+	 * they are returned as an RGB copy; other pictures are returned as they are.
+	 */
+	public static BufferedImage withRGBSamples(BufferedImage image) {
+		if (image.getRaster().getNumBands() >= 3)
+			return image;
+		BufferedImage rgb = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
+		rgb.getGraphics().drawImage(image, 0, 0, null);
+		return rgb;
 	}
 
 	/**
