@@ -861,14 +861,13 @@ public class MosaikApp extends javax.swing.JFrame {
 
     @Action
     public void resizePicture(){
-        // The factor is read from jTextField1. Non-numeric text throws NumberFormatException.
-        int faktor = Integer.parseInt(jTextField1.getText());
+        // The factor is the percentage in jTextField3. Non-numeric text throws NumberFormatException.
+        int faktor = Integer.parseInt(jTextField3.getText());
         int h = originalPicture.getIconHeight();
         int w = originalPicture.getIconWidth();
-        // Integer division happens before the multiplication. For example, h = 250 and a factor of
-        // 50 gives 250/100 = 2, then 2 * 50 = 100, not 125. Any side under 100 pixels becomes 0.
-        int newH = h / 100 * faktor;
-        int newW = w /100 * faktor;
+        // Multiplying before dividing keeps the fraction: h = 250 and a factor of 50 give 125.
+        int newH = h * faktor / 100;
+        int newW = w * faktor / 100;
         Image tmp = originalPicture.getImage().getScaledInstance(newW, newH, java.awt.Image.SCALE_SMOOTH);
         // This replaces originalPicture, so a second call scales the already scaled image again.
         originalPicture = new ImageIcon(tmp);
@@ -977,7 +976,7 @@ public class MosaikApp extends javax.swing.JFrame {
             UIManager.put("FileChooser.fileNameLabelText", "Dateiname:");
             UIManager.put("FileChooser.filesOfTypeLabelText", "Dateityp:");
             UIManager.put("FileChooser.cancelButtonText", "Abbrechen");
-            UIManager.put("FileChooser.cancelButtonToolTipText ", "Aktion abbrechen");
+            UIManager.put("FileChooser.cancelButtonToolTipText", "Aktion abbrechen");
             jFileChooser1 = new JFileChooser();
             jFileChooser1.removeChoosableFileFilter(jFileChooser1.getFileFilter());//vordefinierten Filet Filter löschen
             // The filter shows directories, so the user can navigate, and files whose last
@@ -1051,7 +1050,7 @@ public class MosaikApp extends javax.swing.JFrame {
             UIManager.put("FileChooser.fileNameLabelText", "Dateiname:");
             UIManager.put("FileChooser.filesOfTypeLabelText", "Dateityp:");
             UIManager.put("FileChooser.cancelButtonText", "Abbrechen");
-            UIManager.put("FileChooser.cancelButtonToolTipText ", "Aktion abbrechen");
+            UIManager.put("FileChooser.cancelButtonToolTipText", "Aktion abbrechen");
             jFileChooser1 = new JFileChooser();
             jFileChooser1.removeChoosableFileFilter(jFileChooser1.getFileFilter());//vordefinierten Filet Filter löschen
             jFileChooser1.addChoosableFileFilter(new FileFilter() {

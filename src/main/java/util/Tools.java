@@ -1,5 +1,6 @@
 package util;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -116,9 +117,8 @@ public class Tools {
 			parts.add(temp);
 		}
 
-		// An input with no digits yields an empty array, since toArray only uses the given array
-		// when the list fits in it and is otherwise sized to the list.
-		return parts.toArray(new String[1]);
+		// An input with no digits yields an empty array.
+		return parts.toArray(new String[0]);
 	}
 	
 	/**
@@ -552,7 +552,8 @@ public class Tools {
 			throw new RuntimeException("Requested Memory too big for an Integer! Only "+Integer.MAX_VALUE+" possible.");
 		}
 		
-		return (int)freeMem;
+		// Above Integer.MAX_VALUE the cast would wrap, so the result stops at Integer.MAX_VALUE.
+		return (int)Math.min(freeMem, Integer.MAX_VALUE);
 	}
 
 	
@@ -570,11 +571,11 @@ public class Tools {
 		
 		int size = (int)sizeL;
 		
-		FileInputStream in        = new FileInputStream(file);
 		byte[] data        = new byte[size];
-		// A single read call is not guaranteed to fill the whole array for large files.
-		in.read(data);
-		in.close();
+		// A single read call is not guaranteed to fill the whole array, so readFully reads on.
+		try (FileInputStream in = new FileInputStream(file)) {
+			new DataInputStream(in).readFully(data);
+		}
 		return data;
 		}
 	

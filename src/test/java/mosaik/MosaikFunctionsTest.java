@@ -9,7 +9,12 @@ import dataBase.search.distance.Distance_L2;
 import dataBase.subPicture.SubPicture;
 
 import java.awt.Color;
+import java.awt.Transparency;
+import java.awt.color.ColorSpace;
 import java.awt.image.BufferedImage;
+import java.awt.image.ComponentColorModel;
+import java.awt.image.DataBuffer;
+import java.awt.image.WritableRaster;
 import java.io.File;
 
 import javax.imageio.ImageIO;
@@ -65,5 +70,23 @@ public class MosaikFunctionsTest {
 		for (int y = 0; y < 12; y++)
 			for (int x = 0; x < 12; x++)
 				assertEquals("pixel " + x + "/" + y, image.getRGB(x, y), mosaik.getRGB(x, y));
+	}
+
+	@Test
+	public void sixteenBitPicturesAreAveragedByTheirColours() throws Exception {
+		ComponentColorModel model = new ComponentColorModel(ColorSpace.getInstance(ColorSpace.CS_sRGB), false, false,
+				Transparency.OPAQUE, DataBuffer.TYPE_USHORT);
+		WritableRaster raster = model.createCompatibleWritableRaster(24, 16);
+		for (int y = 0; y < 16; y++)
+			for (int x = 0; x < 24; x++)
+				raster.setPixel(x, y, new int[] {40000, 20000, 10000});
+		File pics = tmp.newFolder("pics");
+		ImageIO.write(new BufferedImage(model, raster, false, null), "png", new File(pics, "deep.png"));
+
+		// 40000 of 65535 is 155.6 of 255; the low byte of 40000 would give 64
+		SubPicture pic = MosaikFunctions.makeDatabase(pics).list.get(0);
+		assertEquals(156, pic.avg.r, 1);
+		assertEquals(78, pic.avg.g, 1);
+		assertEquals(39, pic.avg.b, 1);
 	}
 }

@@ -12,7 +12,7 @@ public class PixelByte implements Serializable {
 	static int count = 0;
 	
 	public PixelByte(int[] rgb) {
-		assert (rgb[0] > 0 && rgb[1] > 0 && rgb[2] > 0 && rgb[0] < 256
+		assert (rgb[0] >= 0 && rgb[1] >= 0 && rgb[2] >= 0 && rgb[0] < 256
 				&& rgb[1] < 256 && rgb[2] < 256);
 		// The byte cast keeps the low 8 bits, so 200 is stored as -56 and read back as 200 through
 		// & 0xff.

@@ -25,7 +25,7 @@ public class PixelFloat implements Serializable {
 	 * Checks each channel is inside the byte range of the averaged PixelByte values.
 	 */
 	public boolean test() {
-		return (r < 256) && (g < 256) && (b <= 256) && r > 0 && g > 0 && b > 0;
+		return (r < 256) && (g < 256) && (b <= 256) && r >= 0 && g >= 0 && b >= 0;
 	}
 
 	/**

@@ -38,8 +38,8 @@ public class SubPicture implements Serializable {
 
 	public SubPicture(File imageFile, BufferedImage image, float offsetX,
 			float offsetY, float lengthX, float lengthY) {
-		assert (offsetX > 0 && offsetY > 0 && lengthX > 0 && lengthY > 0);
-		assert (lengthX - offsetX > partsX && lengthY - offsetY > partsY);
+		assert (offsetX >= 0 && offsetY >= 0 && lengthX > 0 && lengthY > 0);
+		assert (offsetX < image.getWidth() && offsetY < image.getHeight());
 		this.imageFile = imageFile;
 		initStuff();
 		initPixels(offsetX, offsetY, lengthX, lengthY, image);
@@ -116,11 +116,12 @@ public class SubPicture implements Serializable {
 	}
 
 	/**
-	 * Palette and grey pictures (every GIF among them) have no r, g, b samples in their raster, so
-	 * they are returned as an RGB copy; other pictures are returned as they are.
+	 * Palette and grey pictures (every GIF among them) have no r, g, b samples in their raster, and
+	 * 16-bit pictures have no 8-bit ones, so they are returned as an RGB copy; other pictures are
+	 * returned as they are.
 	 */
 	public static BufferedImage withRGBSamples(BufferedImage image) {
-		if (image.getRaster().getNumBands() >= 3)
+		if (image.getRaster().getNumBands() >= 3 && image.getSampleModel().getSampleSize(0) == 8)
 			return image;
 		BufferedImage rgb = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
 		rgb.getGraphics().drawImage(image, 0, 0, null);
