@@ -129,9 +129,8 @@ public class MosaikApp extends javax.swing.JFrame {
         Image icon = kit.getImage(this.getClass().getResource("/gui/resources/Masiak_logo.png"));
         initComponents();
         setIconImage(icon);
-        // Despite the method name, false disables the listed controls. jButton1 and the open menu
-        // item stay active.
-        this.disableAllComponents(false);
+        // jButton1 and the open menu item stay active.
+        this.enableAllComponents(false);
     }
 
     private void initComponents() {
@@ -707,10 +706,10 @@ public class MosaikApp extends javax.swing.JFrame {
     }
 
     /**
-     * Despite its name, this sets all step 2 to 5 controls to the given state. The constructor
-     * passes false to disable them.
+     * Sets all step 2 to 5 controls to the given state. The constructor passes false to disable
+     * them.
      */
-    public void disableAllComponents(boolean enabled){
+    public void enableAllComponents(boolean enabled){
         jButton2.setEnabled(enabled);
         jButton3.setEnabled(enabled);
         jButton4.setEnabled(enabled);
@@ -917,8 +916,8 @@ public class MosaikApp extends javax.swing.JFrame {
             // The compare image is fitted to jPanel5 as well, so both compare labels share one
             // size limit. jPanel6 is linked to the same size in the layout.
             setPicture(jLabeljLabelOfRisizedCompareMosaik, mosaikImage,jPanel5);
-            // Export becomes available only after a mosaik exists. disableAllComponents and
-            // enableComponents2 leave it off.
+            // Export becomes available only after a mosaik exists. The constructor disables it,
+            // and enableComponents2 leaves it off.
             jButton5.setEnabled(true);
             saveMenuItem.setEnabled(true);
             }
