@@ -70,7 +70,7 @@ public class MosaikApp extends javax.swing.JFrame {
     private JLabel jLabelForMosaik;
     private JLabel jLabelForOriginalPic;
     private JLabel jLabelOfRisizedComparePic;
-    private JLabel jLabeljLabelOfRisizedCompareMosaik;
+    private JLabel jLabelOfRisizedCompareMosaik;
     private JMenuItem jMenuItemConfiguration;
     private JPanel jPanel1;
     private JPanel jPanel2;
@@ -180,7 +180,7 @@ public class MosaikApp extends javax.swing.JFrame {
         jPanel5 = new JPanel();
         jLabelOfRisizedComparePic = new JLabel();
         jPanel6 = new JPanel();
-        jLabeljLabelOfRisizedCompareMosaik = new JLabel();
+        jLabelOfRisizedCompareMosaik = new JLabel();
         menuBar = new JMenuBar();
         fileMenu = new JMenu();
         openMenuItem = new JMenuItem();
@@ -552,9 +552,9 @@ public class MosaikApp extends javax.swing.JFrame {
         jPanel6.setName("jPanel6"); // NOI18N
         jPanel6.setLayout(new java.awt.GridLayout(1, 0));
 
-        jLabeljLabelOfRisizedCompareMosaik.setAlignmentY(0.0F);
-        jLabeljLabelOfRisizedCompareMosaik.setName("jLabeljLabelOfRisizedCompareMosaik"); // NOI18N
-        jPanel6.add(jLabeljLabelOfRisizedCompareMosaik);
+        jLabelOfRisizedCompareMosaik.setAlignmentY(0.0F);
+        jLabelOfRisizedCompareMosaik.setName("jLabelOfRisizedCompareMosaik"); // NOI18N
+        jPanel6.add(jLabelOfRisizedCompareMosaik);
 
         GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
         jPanel1.setLayout(jPanel1Layout);
@@ -915,7 +915,7 @@ public class MosaikApp extends javax.swing.JFrame {
             jTabbedPane.setSelectedComponent(jScrollPaneForGeneratedPic);
             // The compare image is fitted to jPanel5 as well, so both compare labels share one
             // size limit. jPanel6 is linked to the same size in the layout.
-            setPicture(jLabeljLabelOfRisizedCompareMosaik, mosaikImage,jPanel5);
+            setPicture(jLabelOfRisizedCompareMosaik, mosaikImage,jPanel5);
             // Export becomes available only after a mosaik exists. The constructor disables it,
             // and enableComponents2 leaves it off.
             jButton5.setEnabled(true);
