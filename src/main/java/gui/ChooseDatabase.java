@@ -31,7 +31,7 @@ public class ChooseDatabase extends JDialog {
                         JOptionPane.showMessageDialog(ChooseDatabase.this, e.getMessage(), "Fehler", JOptionPane.ERROR_MESSAGE);
                         return;
                     }
-                    parent.databaseDirectory = file;
+                    parent.databaseFile = file;
                     parent.enableComponents2(true);
                 }
                 dispose();

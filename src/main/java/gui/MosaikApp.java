@@ -108,7 +108,7 @@ public class MosaikApp extends javax.swing.JFrame {
     JDialog about;
     JDialog storeDatabase;
     File picturesDirectory;
-    File databaseDirectory;
+    File databaseFile;
     File picturePathofTheOrinignalFile;
     File savePathofExportedFile;
     ImageIcon originalPicture;
@@ -1008,18 +1008,18 @@ public class MosaikApp extends javax.swing.JFrame {
         jFileChooser1.setFileSelectionMode(JFileChooser.FILES_ONLY);
 
         if(jFileChooser1.showSaveDialog(this)==JFileChooser.APPROVE_OPTION){
-            File dbDirectory = jFileChooser1.getSelectedFile();
+            File dbFile = jFileChooser1.getSelectedFile();
 
-            String name = dbDirectory.getName();
+            String name = dbFile.getName();
             int i = name.lastIndexOf('.');
             if (i > 0 &&  i < name.length() - 1) {
                     String type = name.substring(i + 1).toLowerCase();
 
                     if(type.equals("db")){
-                    MosaikFunctions.storeDatabase(currentdatabase, dbDirectory);
-                    // databaseDirectory is updated only after storeDatabase returns. A failed
+                    MosaikFunctions.storeDatabase(currentdatabase, dbFile);
+                    // databaseFile is updated only after storeDatabase returns. A failed
                     // store leaves the previous path.
-                    databaseDirectory = dbDirectory;
+                    databaseFile = dbFile;
 
                     }else{
                     JOptionPane.showMessageDialog(this, "Keine gültige Endung eingeben.", "Tipp: Lassen Sie die Endung weg, oder schreiben sie .db hinter den Dateinamen." , JOptionPane.WARNING_MESSAGE);
@@ -1028,9 +1028,9 @@ public class MosaikApp extends javax.swing.JFrame {
             }else{
                 // For example, "meine" becomes "meine.db". A name like "x." also lands here and
                 // becomes "x..db".
-                dbDirectory = new File(dbDirectory + ".db");
-                MosaikFunctions.storeDatabase(currentdatabase,dbDirectory);
-                databaseDirectory = dbDirectory;
+                dbFile = new File(dbFile + ".db");
+                MosaikFunctions.storeDatabase(currentdatabase,dbFile);
+                databaseFile = dbFile;
             }
         }
 
@@ -1076,10 +1076,10 @@ public class MosaikApp extends javax.swing.JFrame {
         jFileChooser1.setFileSelectionMode(JFileChooser.FILES_ONLY);
 
         if(jFileChooser1.showSaveDialog(this)==JFileChooser.APPROVE_OPTION){
-            // The chosen file goes into the dbDirectory field, not a local variable, so the
+            // The chosen file goes into the dbFile field, not a local variable, so the
             // anonymous TimedAction below can read it.
-            dbDirectory = jFileChooser1.getSelectedFile();
-            String name = dbDirectory.getName();
+            dbFile = jFileChooser1.getSelectedFile();
+            String name = dbFile.getName();
             int i = name.lastIndexOf('.');
             if (i > 0 &&  i < name.length() - 1) {
                 String type = name.substring(i + 1).toLowerCase();
@@ -1090,12 +1090,12 @@ public class MosaikApp extends javax.swing.JFrame {
                 new TimedAction(0) {
                 public void action() throws Exception {
                             DataBase db = MosaikFunctions.makeDatabase(picturesDirectory);
-                            MosaikFunctions.storeDatabase(db,dbDirectory);
+                            MosaikFunctions.storeDatabase(db,dbFile);
                             // currentdatabase and the controls change only after storeDatabase
                             // succeeds.
                             currentdatabase = db;
-                            databaseDirectory = dbDirectory;
-                            jTextField5.setText(dbDirectory.getAbsolutePath());//Text in das JTextField setzen
+                            databaseFile = dbFile;
+                            jTextField5.setText(dbFile.getAbsolutePath());//Text in das JTextField setzen
                             enableComponents2(true);
 
                          }
@@ -1106,12 +1106,12 @@ public class MosaikApp extends javax.swing.JFrame {
             }else{
                 // The name without an extension gets ".db" appended, in the same way as in
                 // saveCurrentDatabase.
-                dbDirectory = new File(dbDirectory + ".db");
+                dbFile = new File(dbFile + ".db");
                 DataBase db = MosaikFunctions.makeDatabase(picturesDirectory);
-                MosaikFunctions.storeDatabase(db,dbDirectory);
+                MosaikFunctions.storeDatabase(db,dbFile);
                 currentdatabase = db;
-                databaseDirectory = dbDirectory;
-                jTextField5.setText(dbDirectory.getAbsolutePath());//Text in das JTextField setzen
+                databaseFile = dbFile;
+                jTextField5.setText(dbFile.getAbsolutePath());//Text in das JTextField setzen
                 enableComponents2(true);
             }
         }
@@ -1128,5 +1128,5 @@ public class MosaikApp extends javax.swing.JFrame {
      */
     static int progress = 1;
     JFileChooser jFileChooser1;
-    File dbDirectory; 
+    File dbFile; 
   }

@@ -144,7 +144,7 @@ public class MosaikAppTest {
         onEdt(() -> {});
 
         assertEquals(5, app.currentdatabase.list.size());
-        assertEquals(dbFile, app.databaseDirectory);
+        assertEquals(dbFile, app.databaseFile);
         assertTrue(control("jButton4").isEnabled());
         assertTrue(control("jTextField1").isEnabled());
     }
@@ -174,7 +174,7 @@ public class MosaikAppTest {
         onEdt(() -> {});
 
         assertEquals(5, app.currentdatabase.list.size());
-        assertEquals(dbFile, app.databaseDirectory);
+        assertEquals(dbFile, app.databaseFile);
         assertEquals(dbFile.getAbsolutePath(), this.<JTextField>control("jTextField5").getText());
         assertEquals(5, MosaikFunctions.loadDatabase(dbFile).list.size());
         assertTrue(control("jButton4").isEnabled());
@@ -191,7 +191,7 @@ public class MosaikAppTest {
         clickLater(menuItem(0, 2));
         File dbFile = new File(tmp.getRoot(), "kopie.db");
         choose(new File(tmp.getRoot(), "kopie"));
-        waitUntil(() -> dbFile.equals(app.databaseDirectory));
+        waitUntil(() -> dbFile.equals(app.databaseFile));
 
         DataBase loaded = MosaikFunctions.loadDatabase(dbFile);
         assertEquals(db.toString2(), loaded.toString2());
