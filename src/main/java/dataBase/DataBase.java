@@ -193,8 +193,7 @@ public class DataBase implements Serializable {
 		searchLists.clear();
 
 		for (Comparator<SubPicture> c : hashComparators) {
-			SearchList sl = new SearchList(this, c);
-			searchLists.add(sl);
+			searchLists.add(new SearchList(this, c));
 		}
 	} // DataBase.makeSearchLists
 

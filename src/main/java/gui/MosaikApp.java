@@ -909,8 +909,7 @@ public class MosaikApp extends javax.swing.JFrame {
         new TimedAction(0) {
         public void action() throws Exception {
             mosaikImage = MosaikFunctions.makeMosaik(picturePathofTheOrinignalFile,currentdatabase, xparts, yparts, faktor);
-            ImageIcon tmp = new ImageIcon(mosaikImage);
-            jLabelForMosaik.setIcon(tmp);
+            jLabelForMosaik.setIcon(new ImageIcon(mosaikImage));
             jLabelForMosaik.validate();
             jTabbedPane.setSelectedComponent(jScrollPaneForGeneratedPic);
             // The compare image is fitted to jPanel5 as well, so both compare labels share one

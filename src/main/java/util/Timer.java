@@ -16,14 +16,13 @@ public class Timer{
 		// The sum is cut to whole milliseconds before conversion, so 1234.9 ms is shown as 1.234
 		// sec.
 		int time_i = (int) getTimesSum();
-		float time_f = (time_i / (float)1000.0);
+		float time_f = time_i / 1000.0f;
 		
 		float min    = (float) getMinimumTime();
 		float max    = (float) getMaximumTime();
 		
 		int    nrOf = getNrOFMeasuredTimes();
-		String s = "Sum = " + time_f + " sec [" + min + " to " + max + " ms], in " + nrOf + " measurements.";
-		return s;
+		return "Sum = " + time_f + " sec [" + min + " to " + max + " ms], in " + nrOf + " measurements.";
 	}
 	
 
@@ -144,8 +143,7 @@ public class Timer{
 		}
 		// The minimum of many empty start/stop pairs is the fixed cost of one measurement; larger
 		// speed values use fewer pairs and a rougher figure.
-		double compensation = tim.getMinimumTime();
-		return compensation;
+		return tim.getMinimumTime();
 	}
 	
 	/**
@@ -179,7 +177,7 @@ public class Timer{
 		
 		long stopMS = System.currentTimeMillis();
 	
-		double nTime = (stopNS - startNS)/ (double) 1000000;
+		double nTime = (stopNS - startNS)/ 1000000.0;
 		double mTime =  stopMS - startMS;
 		// Ratio of wall-clock milliseconds to nanoTime milliseconds over the same interval; 1002
 		// ms against 1000.0 ms gives 1.002, which getTime() multiplies into every result.
@@ -284,8 +282,7 @@ public class Timer{
 		int size = times.size();
 		// With no measurements this divides 0 by 0 and returns NaN, which toString() then prints
 		// and compares against in below()/above().
-		double res = sum/size;
-		return res;
+		return sum/size;
 	}
 	
 	/**

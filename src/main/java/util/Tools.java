@@ -468,7 +468,7 @@ public class Tools {
 	 * @return int
 	 */
 	public static int unsignedByteToInt(byte num) {
-		return (int) num & 0xFF;
+		return num & 0xFF;
 	}
 
 	/**
@@ -479,7 +479,7 @@ public class Tools {
 	 * @return long
 	 */
 	public static long unsignedIntToLong(int num) {
-		return (long) num & 0xFFFFFFFFL;
+		return num & 0xFFFFFFFFL;
 	}
 
 	public static void systemInfo(boolean doGarbageCollect) {

@@ -27,7 +27,7 @@ public class PixelByte implements Serializable {
 
 	public int getLumiFull() {
 		// Sum of the unsigned channels, range 0..765.
-		return (0x00 & 0xff) + (r1 & 0xff) + (g1 & 0xff) + (b1 & 0xff);
+		return (r1 & 0xff) + (g1 & 0xff) + (b1 & 0xff);
 	}
 
 	public float[] getHSV() {

@@ -161,8 +161,7 @@ public class SubPicture implements Serializable {
 			SubPicture searchPic, int threadID) {
 		SubPicture lastSearchPic = this.distance_searchPic[threadID];
 		if (lastSearchPic != searchPic) {
-			float tmp = distanceFkt.getDistance(this, searchPic);
-			this.distance_ToSearchPic[threadID] = tmp;
+			this.distance_ToSearchPic[threadID] = distanceFkt.getDistance(this, searchPic);
 		}
 	}
 
@@ -189,8 +188,7 @@ public class SubPicture implements Serializable {
 														// cast
 		pixel[1] = (int) ((avgG / pixelCount) + 0.5f);
 		pixel[2] = (int) ((avgB / pixelCount) + 0.5f);
-		PixelByte tmp = new PixelByte(pixel);
-		return tmp;
+		return new PixelByte(pixel);
 	}
 
 	@Override
